@@ -58,8 +58,9 @@ object LogConfig : ILogConfig {
         catalog = path
         if (path == null) return
         File(path).mkdirs()
-        var total = files(null).sumOf { it.length() }
-        for (file in files(null).sortedBy { it.lastModified() }) {
+        val files = files(null)
+        var total = files.sumOf { it.length() }
+        for (file in files.sortedBy { it.lastModified() }) {
             if (total <= logCacheMaxSize) break
             total -= file.length()
             file.delete()
