@@ -21,13 +21,13 @@ class uxt : ILogService {
     override fun fileLogList(processId: String): Array<File> = LogConfig.files(processId)
 
     override fun flush() {
-        if (catalog() != null) FileLog.flush(true)
+        flushApplied()
     }
 
     override fun flush(flushCallback: IKLogFlush) {
-        thread {
-            flush()
-            flushCallback.callback(catalog() != null)
-        }
+        thread { flushCallback.callback(flushApplied()) }
     }
+
+    // Flushes if a catalog is applied, and tells whether it was, from one read of it.
+    private fun flushApplied(): Boolean = (catalog() != null).also { if (it) FileLog.flush(true) }
 }
